@@ -1,0 +1,67 @@
+package org.cocos2dx.lua;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.uc.gamesdk.UCCallbackListener;
+import cn.uc.gamesdk.UCCallbackListenerNullException;
+import cn.uc.gamesdk.UCGameSDK;
+
+import com.k3k.game.UCSdkConfig;
+import com.k3k.game.login.Login;
+import com.k3k.game.login.LoginManager;
+import com.k3k.game.pay.PaymentMgrjiuyou;
+import com.k3k.lib.XNUtilsAPI.XNUtil;
+import com.k3k.lib.login.BaseLoginMgr;
+import com.k3k.pay.BasePayMgr;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.xn.XnDevice;
+
+/**
+ * The game's activity. It sets up the Lua entry points and the UC login and payment managers.
+ */
+public class AppActivity extends Cocos2dxActivity {
+	public static AppActivity SInstance = null;
+
+	private BaseLoginMgr mLoginMgr;
+	private BasePayMgr mPaymentMgr;
+
+	public BaseLoginMgr getLoginMgr() { return mLoginMgr; }
+	public BasePayMgr getPaymentMgr() { return mPaymentMgr; }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		SInstance = this;
+		XNUtil.initHandler();
+		XnDevice.init(this);
+		mLoginMgr = LoginManager.LManager = new LoginManager(this);
+		mPaymentMgr = new PaymentMgrjiuyou(this);
+	}
+
+	/**
+	 * Initialises the UC SDK with UCSdkConfig. Login waits for the success flag set here.
+	 */
+	public void PlatInit() {
+		try {
+			UCGameSDK.defaultSDK().initSDK(this, UCSdkConfig.debugMode, UCSdkConfig.cpId,
+					UCSdkConfig.gameId, UCSdkConfig.serverId, new UCCallbackListener<String>() {
+				@Override
+				public void callback(int statuscode, String data) {
+					if (statuscode == 0) {
+						Login.setFlag(1);
+					}
+				}
+			});
+		} catch (UCCallbackListenerNullException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void clearNotification() {
+		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+	}
+}
