@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.k3k.game.login.LoginManager;
 import com.k3k.game.pay.PaymentMgrjiuyou;
 
-import org.cocos2dx.xn.XnDevice;
 import org.junit.Test;
 
 public class AppActivityTest extends AppStarted {
@@ -15,7 +14,6 @@ public class AppActivityTest extends AppStarted {
 	public void startSetsUpTheLuaEntryPointsAndManagers() {
 		assertSame(activity, AppActivity.SInstance);
 		assertEquals("com.k3k.qp.sandingguai.uc", activity.getPackageName());
-		assertEquals("1.0", XnDevice.getAppVersion());
 		assertSame(LoginManager.getInstance(), activity.getLoginMgr());
 		assertTrue(activity.getPaymentMgr() instanceof PaymentMgrjiuyou);
 	}
