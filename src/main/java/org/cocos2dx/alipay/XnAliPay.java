@@ -13,9 +13,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class XnAliPay {
 	private static final String TAG = "XnAliPay";
 
-	public XnAliPay() {
-	}
-
 	public void pay(String productName, String productDescription, String amount, String notifyURL) {
 		final String orderInfo = "subject=\"" + productName + "\"&body=\"" + productDescription
 				+ "\"&total_fee=\"" + amount + "\"&notify_url=\"" + notifyURL + "\"";
