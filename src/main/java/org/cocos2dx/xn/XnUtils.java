@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,14 +41,9 @@ public class XnUtils {
 		File file = new File(path);
 		if (!file.isFile()) return null;
 		byte[] data = new byte[(int) file.length()];
-		try (FileInputStream in = new FileInputStream(file)) {
-			int read = 0;
-			while (read < data.length) {
-				int n = in.read(data, read, data.length - read);
-				if (n < 0) break;
-				read += n;
-			}
-			return read == data.length ? data : null;
+		try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+			in.readFully(data);
+			return data;
 		} catch (IOException e) {
 			Log.e(TAG, e.toString());
 			return null;
