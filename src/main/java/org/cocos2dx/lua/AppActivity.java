@@ -1,7 +1,11 @@
 package org.cocos2dx.lua;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import cn.uc.gamesdk.UCCallbackListener;
@@ -63,5 +67,18 @@ public class AppActivity extends Cocos2dxActivity {
 	public void clearNotification() {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancelAll();
+	}
+
+	/**
+	 * Has NotificationReceiver post text in the given number of seconds. A later call with the same
+	 * text moves that notification.
+	 */
+	public void sendNotification(int seconds, String text) {
+		if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[] { "android.permission.POST_NOTIFICATIONS" }, 0);
+		Intent intent = new Intent(this, NotificationReceiver.class).putExtra("msg", text);
+		PendingIntent pending = PendingIntent.getBroadcast(this, text.hashCode(), intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000L, pending);
 	}
 }

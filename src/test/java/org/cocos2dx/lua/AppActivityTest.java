@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.k3k.game.login.LoginManager;
 import com.k3k.game.pay.PaymentMgrjiuyou;
+import com.k3k.lib.login.BaseLoginMgr;
 
 import org.junit.Test;
 
@@ -15,6 +16,7 @@ public class AppActivityTest extends AppStarted {
 		assertSame(activity, AppActivity.SInstance);
 		assertEquals("com.k3k.qp.sandingguai.uc", activity.getPackageName());
 		assertSame(LoginManager.getInstance(), activity.getLoginMgr());
+		assertSame(activity.getLoginMgr(), BaseLoginMgr.GetInstance());
 		assertTrue(activity.getPaymentMgr() instanceof PaymentMgrjiuyou);
 	}
 }

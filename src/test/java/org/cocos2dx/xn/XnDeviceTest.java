@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -36,6 +39,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppStarted;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -76,6 +80,31 @@ public class XnDeviceTest extends AppStarted {
 		XNUtil.clearAllNotifications();
 		idle();
 		assertEquals(0, shadowOf(nm).size());
+	}
+
+	@Test
+	public void notificationIsPostedWhenItsTimeComes() throws Exception {
+		long at = System.currentTimeMillis() + 60000;
+		XNUtil.sendNotification(60, "The table is ready");
+		idle();
+		ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		assertTrue(Math.abs(alarm.triggerAtTime - at) < 5000);
+		alarm.operation.send();
+		idle();
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("The table is ready", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
+	}
+
+	@Test
+	public void urlOpensInTheBrowserAndTextGoesToTheClipboard() {
+		XNUtil.openUrl("http://localhost/news");
+		XNUtil.setPasteBoard("room 42");
+		idle();
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse("http://localhost/news"), view.getData());
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("room 42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ public class Login extends BaseLogin {
 	private static int isLoginFlag = 0;
 	/**
 	 * Stays 1 while an SDK login is in progress, so repeated requests don't open a second dialog.
-	 * It is cleared only on status 0 or -600.
+	 * It is cleared when the SDK answers.
 	 */
 	private static int loginFlag = 0;
 	
@@ -140,9 +140,9 @@ public class Login extends BaseLogin {
 		                		ucSdkShowFloatButton(true);
 		                		loginFlag = 0;
 			                }
-			                // Any status other than 0 or -600 leaves loginFlag at 1, so later
-			                // login calls return early.
-			                if(statuscode==-600){
+			                // Any other status (-600 when the user closed the dialog) also ends
+			                // this login, so a later login call may retry.
+			                if(statuscode!=0){
 								loginFlag = 0;
 			                }
 			            }			

@@ -93,8 +93,13 @@ public class PaymentMgrjiuyou extends BasePayMgr{
 					}
 					// Lua hears "SUCC" only on -500. The status 0 branch passes nothing to Lua.
 					if(statuscode==-500){
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(payLuaCallback, "SUCC");
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(payLuaCallback);
+						// Lua functions are called on the GL thread.
+						getActivity().runOnGLThread(new Runnable() {
+							public void run() {
+								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(payLuaCallback, "SUCC");
+								Cocos2dxLuaJavaBridge.releaseLuaFunction(payLuaCallback);
+							}
+						});
 					}
 				}
 				};

@@ -1,6 +1,7 @@
 package com.k3k.lib.XNUtilsAPI;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -350,6 +351,18 @@ public class XNUtil implements Handler.Callback {
 		    	break;
 		    case Msg_Notification_Clear:
 		    	AppActivity.SInstance.clearNotification();
+		    	break;
+		    case Msg_Notification_Set:
+		    	AppActivity.SInstance.sendNotification(msg.getData().getInt("time"), msg.getData().getString("msg"));
+		    	break;
+		    case Msg_Clipboard_Set:
+		    	((android.text.ClipboardManager)AppActivity.SInstance.getSystemService("clipboard")).setText(msg.getData().getString("Text"));
+		    	break;
+		    case Msg_OpenUrl:
+		    	AppActivity.SInstance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getData().getString("url"))));
+		    	break;
+		    case Msg_Consume_GoogleItem:
+		    	AppActivity.SInstance.getPaymentMgr().consumeGoogleItem(msg.getData().getString("data"));
 		    	break;
 		    case Msg_InitPlat:
 		    	AppActivity.SInstance.PlatInit();

@@ -15,7 +15,7 @@ public class BaseLoginMgr {
 	 * init() runs inside this constructor, so an override runs before subclass fields are
 	 * initialised.
 	 */
-	public BaseLoginMgr(AppActivity act) 								{ mActivity = act; init();} 
+	public BaseLoginMgr(AppActivity act) 								{ mActivity = act; logMgr = this; init();} 
 	public void 	init() 											{}
 	public void		HideSmallWindow	(boolean showWindow) 			{}
 	public void 	login			(String info, int success) 		{}

@@ -55,7 +55,7 @@ public class LoginJobsTest extends AppStarted {
 	}
 
 	@Test
-	public void closedLoginDialogRepliesNothingAndMayBeRetried() {
+	public void closedOrFailedLoginRepliesNothingAndMayBeRetried() {
 		initPlat();
 		int dialogs = sdk.loginDialogs;
 		sdk.answerNextLogin(-600);
@@ -67,6 +67,14 @@ public class LoginJobsTest extends AppStarted {
 		idle();
 		assertEquals(dialogs + 2, sdk.loginDialogs);
 		assertEquals(Arrays.asList(sdk.getSid()), Cocos2dxLuaJavaBridge.received(122));
+
+		sdk.answerNextLogin(-2);
+		XNUtil.login(123);
+		idle();
+		XNUtil.login(124);
+		idle();
+		assertEquals(Collections.emptyList(), Cocos2dxLuaJavaBridge.received(123));
+		assertEquals(Arrays.asList(sdk.getSid()), Cocos2dxLuaJavaBridge.received(124));
 	}
 
 	@Test

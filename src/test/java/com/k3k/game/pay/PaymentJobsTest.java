@@ -56,7 +56,7 @@ public class PaymentJobsTest extends AppStarted {
 	}
 
 	@Test
-	public void ucPayPaidRepliesNothingAndMissingKeyShowsNull() {
+	public void ucPayPaidRepliesNothingAndUnpaidRepliesOnTheGLThread() {
 		sdk.answerNextPay(new OrderInfo("o-1", 6f, 1, "card"));
 		sendPayRequest(202);
 		assertEquals(Collections.emptyList(), Cocos2dxLuaJavaBridge.received(202));
@@ -64,8 +64,12 @@ public class PaymentJobsTest extends AppStarted {
 		Bundle data = new Bundle();
 		data.putString("userID", "123");
 		data.putInt("RMB", 6);
+		data.putInt("listener", 203);
 		activity.getPaymentMgr().sendPayRequest(data);
 		assertTrue(sdk.lastPayment.getTransactionNumCP().startsWith("null123"));
+		assertEquals(Collections.emptyList(), Cocos2dxLuaJavaBridge.received(203));
+		idle();
+		assertEquals(Arrays.asList("SUCC"), Cocos2dxLuaJavaBridge.received(203));
 	}
 
 	private static void awaitOrder(String order) throws InterruptedException {
