@@ -63,8 +63,8 @@ public class LoginManager extends BaseLoginMgr{
 	}
 	
 	@Override
-	public void SetSwitchCallback(int linster) {
-		mLogin.onSwitchCallbackEx = linster;
+	public void SetSwitchCallback(int listener) {
+		mLogin.onSwitchCallbackEx = listener;
 	}
 
 	@Override

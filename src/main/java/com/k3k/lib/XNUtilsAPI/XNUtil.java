@@ -28,7 +28,7 @@ public class XNUtil implements Handler.Callback {
 	 * Lua function id set by SetSwitchCallback. Login reads it through GetListenID for its success
 	 * and failure replies.
 	 */
-	public static int sLinsterID;
+	public static int sListenerID;
 	static protected XNUtil getInstance(){
 		if(SInstance==null) SInstance = new XNUtil();
 		return SInstance;
@@ -103,10 +103,10 @@ public class XNUtil implements Handler.Callback {
         util.mMsgHandler.sendMessage(msg);
 	}
 	public static void SetSwitchCallback(int listenID){
-		sLinsterID = listenID;
+		sListenerID = listenID;
 	}
 	public static int GetListenID(){
-		return sLinsterID;
+		return sListenerID;
 	}
 	
 	public static void openFuBiao(int listenID){
@@ -170,15 +170,15 @@ public class XNUtil implements Handler.Callback {
 	}
 	
 	/**
-	 * The login type is always "1". The listener goes under key "linster", which handleMessage
+	 * The login type is always "1". The listener goes under key "listener", which handleMessage
 	 * reads back.
 	 */
-	public static void login(final int linster){
+	public static void login(final int listener){
 		XNUtil util = XNUtil.getInstance();
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("LoginType", "1");
-		data.putInt("linster", linster);
+		data.putInt("listener", listener);
 		msg.setData(data);
 	    msg.what = Msg_Login;
 	    util.mMsgHandler.sendMessage(msg);
@@ -193,12 +193,12 @@ public class XNUtil implements Handler.Callback {
 	}
 	
 	
-	public static void switchAccount(final int linster,final String loginType){
+	public static void switchAccount(final int listener,final String loginType){
 		XNUtil util = XNUtil.getInstance();
 		Message msg = new Message();
 		Bundle data = new Bundle();
 		data.putString("LoginType", loginType);
-		data.putInt("linster", linster);
+		data.putInt("listener", listener);
 		msg.setData(data);
 		msg.what = Msg_SwitchAccount;
 		util.mMsgHandler.sendMessage(msg);
@@ -208,10 +208,10 @@ public class XNUtil implements Handler.Callback {
 	 * Unlike the message-based calls, this runs on the caller's thread. The Lua id is released
 	 * after its single reply.
 	 */
-	public static void getLocalIPAddress(int linster) {
+	public static void getLocalIPAddress(int listener) {
 		String ip = PSNative.GetIPAddress();
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(linster, ip);
-		Cocos2dxLuaJavaBridge.releaseLuaFunction(linster);
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(listener, ip);
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(listener);
 	}
 	
 	/**
@@ -327,9 +327,9 @@ public class XNUtil implements Handler.Callback {
 				break;
 			case Msg_Login :
 				if(AppActivity.SInstance.getLoginMgr()!=null){
-					int linster = msg.getData().getInt("linster");
+					int listener = msg.getData().getInt("listener");
 					String LoginType = msg.getData().getString("LoginType");
-					AppActivity.SInstance.getLoginMgr().login(LoginType, linster);
+					AppActivity.SInstance.getLoginMgr().login(LoginType, listener);
 				}
 				break;
 			case Msg_Logout :
@@ -341,9 +341,9 @@ public class XNUtil implements Handler.Callback {
 				break;
 			case Msg_SwitchAccount :
 				if(AppActivity.SInstance.getLoginMgr()!=null){
-					int linster = msg.getData().getInt("linster");
+					int listener = msg.getData().getInt("listener");
 					String LoginType = msg.getData().getString("LoginType");
-					AppActivity.SInstance.getLoginMgr().switchAccount(LoginType, linster);
+					AppActivity.SInstance.getLoginMgr().switchAccount(LoginType, listener);
 				}
 				break;
 			case Msg_Check_Wifi_Status:
