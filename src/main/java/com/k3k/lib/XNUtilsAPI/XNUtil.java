@@ -64,8 +64,8 @@ public class XNUtil implements Handler.Callback {
 	public final static int Msg_CloseGongGao = 22;
 	public final static int Msg_Login_Success = 23;
 	
-	public final static int Msg_Show_FUBIAO = 25;
-	public final static int Msg_Hide_FUBIAO = 26;
+	public final static int Msg_Hide_FUBIAO = 25;
+	public final static int Msg_Show_FUBIAO = 26;
 	
 	protected Handler mMsgHandler;
 	
@@ -122,8 +122,7 @@ public class XNUtil implements Handler.Callback {
 	}
 	
 	/**
-	 * Going by the code, true shows the float button directly. false posts Msg_Show_FUBIAO, whose
-	 * case calls HideSmallWindow(false) and so hides it.
+	 * true shows the float button directly. false posts Msg_Hide_FUBIAO, whose case hides it.
 	 */
 	public static void HideSmallWindow(boolean show){
 		XNUtil util = XNUtil.getInstance();
@@ -131,7 +130,7 @@ public class XNUtil implements Handler.Callback {
 		if (show) {
 			AppActivity.SInstance.getLoginMgr().HideSmallWindow(show);
 		} else {
-		    msg.what = Msg_Show_FUBIAO;
+		    msg.what = Msg_Hide_FUBIAO;
 		    util.mMsgHandler.sendMessage(msg);
 		}
 	}
@@ -370,12 +369,12 @@ public class XNUtil implements Handler.Callback {
 		    case Msg_Login_Success:
 		    	AppActivity.SInstance.getLoginMgr().SetUserInfo(msg);
 		    	break;
-		    case Msg_Show_FUBIAO:
+		    case Msg_Hide_FUBIAO:
 				if(AppActivity.SInstance.getLoginMgr()!=null){
 					AppActivity.SInstance.getLoginMgr().HideSmallWindow(false);
 				}
 		    	break;
-		    case Msg_Hide_FUBIAO:
+		    case Msg_Show_FUBIAO:
 		    	AppActivity.SInstance.getLoginMgr().HideSmallWindow(true);
 		    	break;
 		}
