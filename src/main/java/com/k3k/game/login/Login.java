@@ -22,7 +22,7 @@ public class Login extends BaseLogin {
 	/**
 	 * Set to 1 once a nonzero listener has been stored. loginJiuYou does nothing until then.
 	 */
-	private static int isLoginFlag = 0;
+	private static int listenerFlag = 0;
 	/**
 	 * Stays 1 while an SDK login is in progress, so repeated requests don't open a second dialog.
 	 * It is cleared when the SDK answers.
@@ -44,7 +44,7 @@ public class Login extends BaseLogin {
 		} else {
 			// A zero listener keeps the previously stored callback.
 			if( 0 != listener ){
-				isLoginFlag = 1;
+				listenerFlag = 1;
 				onSuccessCallback = listener;
 			}
 			loginJiuYou();
@@ -67,11 +67,12 @@ public class Login extends BaseLogin {
 	}
 	
 	/**
-	 * loginJiuYou also waits for this to be nonzero. It changes only through setFlag.
+	 * 1 once the UC SDK is initialised. loginJiuYou also waits for it. It changes only through
+	 * setFlag.
 	 */
-	public static int flag = 0;
-	public static void setFlag(int b){
-		flag = b;
+	public static int initFlag = 0;
+	public static void setFlag(int value){
+		initFlag = value;
 	}
 
 	public void loginFailure() {
@@ -116,7 +117,7 @@ public class Login extends BaseLogin {
 	}
 	
 	public void loginJiuYou() {
-		if(flag==0 || isLoginFlag==0 || (loginFlag == 1)){
+		if(initFlag==0 || listenerFlag==0 || (loginFlag == 1)){
 			return;
 		}
 		loginFlag = 1;

@@ -31,7 +31,7 @@ public class LoginJobsTest extends AppStarted {
 		assertEquals(dialogs, sdk.loginDialogs);
 
 		initPlat();
-		assertEquals(1, Login.flag);
+		assertEquals(1, Login.initFlag);
 		XNUtil.login(102);
 		idle();
 		assertEquals(Arrays.asList(sdk.getSid()), Cocos2dxLuaJavaBridge.received(102));
