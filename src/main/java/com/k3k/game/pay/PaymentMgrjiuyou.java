@@ -9,7 +9,6 @@ import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
-import com.k3k.game.login.LoginManager;
 import com.k3k.pay.BasePayMgr;
 import com.k3k.pay.PayItem;
 
@@ -33,7 +32,6 @@ public class PaymentMgrjiuyou extends BasePayMgr{
 
 	@Override
 	public void sendPayRequest(Bundle data) {
-		final LoginManager loginmgr = (LoginManager)getActivity().getLoginMgr();
 		PayItem item = new PayItem();
 		// A missing key gives 0 for RMB and listener and null for the strings. A null kindID or
 		// userID shows up as "null" in the order number.
@@ -63,15 +61,9 @@ public class PaymentMgrjiuyou extends BasePayMgr{
 	public void startPay(PayItem item){
 		PaymentInfo pInfo = new PaymentInfo();
 		
-		final String unid = item.unID;
-		final String childunid = item.childUnID;
-		final String kindid = item.kindID;
-		final String userid = item.userID;
-		
-		
 		// Values go in unquoted, so this is valid JSON only when all four are numeric strings,
 		// e.g. {"unid":1,"childunid":2,"kindid":7,"userid":123}.
-		String info="{\"unid\":" + unid + ",\"childunid\":" + childunid + ",\"kindid\":" + kindid + ",\"userid\":" + userid + "}";
+		String info="{\"unid\":" + item.unID + ",\"childunid\":" + item.childUnID + ",\"kindid\":" + item.kindID + ",\"userid\":" + item.userID + "}";
 		pInfo.setCustomInfo(info);
 		pInfo.setRoleId("1");
 		pInfo.setRoleName("22");
@@ -85,13 +77,7 @@ public class PaymentMgrjiuyou extends BasePayMgr{
 			UCCallbackListener<OrderInfo> paymentCallbackListener=new UCCallbackListener<OrderInfo>() {
 				@Override
 				public void callback(int statuscode, OrderInfo data) {
-					if(statuscode==0 && data!=null){
-						data.getOrderId();
-						data.getOrderAmount();
-						data.getPayWay();
-						data.getPayWayName();
-					}
-					// Lua hears "SUCC" only on -500. The status 0 branch passes nothing to Lua.
+					// Lua hears "SUCC" only on -500. A paid order (status 0) passes nothing to Lua.
 					if(statuscode==-500){
 						// Lua functions are called on the GL thread.
 						getActivity().runOnGLThread(new Runnable() {

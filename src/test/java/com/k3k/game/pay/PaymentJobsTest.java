@@ -57,7 +57,7 @@ public class PaymentJobsTest extends AppStarted {
 
 	@Test
 	public void ucPayPaidRepliesNothingAndUnpaidRepliesOnTheGLThread() {
-		sdk.answerNextPay(new OrderInfo("o-1", 6f, 1, "card"));
+		sdk.answerNextPay(new OrderInfo());
 		sendPayRequest(202);
 		assertEquals(Collections.emptyList(), Cocos2dxLuaJavaBridge.received(202));
 
