@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -74,7 +75,8 @@ public class AppActivity extends Cocos2dxActivity {
 	 * text moves that notification.
 	 */
 	public void sendNotification(int seconds, String text) {
-		if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[] { "android.permission.POST_NOTIFICATIONS" }, 0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, 0);
 		Intent intent = new Intent(this, NotificationReceiver.class).putExtra("msg", text);
 		PendingIntent pending = PendingIntent.getBroadcast(this, text.hashCode(), intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

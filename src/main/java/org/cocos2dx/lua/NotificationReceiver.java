@@ -18,7 +18,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence title = context.getApplicationInfo().loadLabel(context.getPackageManager());
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			nm.createNotificationChannel(new NotificationChannel("game", title, NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(context, "game");
 		} else {

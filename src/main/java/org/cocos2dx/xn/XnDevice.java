@@ -173,7 +173,7 @@ public class XnDevice{
 		Vibrator vib = (Vibrator)mContext.getSystemService(Context.VIBRATOR_SERVICE);
 		// hasVibrator exists only from API 11. Older devices vibrate without checking and report
 		// true.
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if(vib.hasVibrator()) {
 				vib.vibrate(milliseconds);
 				ret = true;

@@ -1,5 +1,6 @@
 package com.k3k.lib.XNUtilsAPI;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -296,7 +297,7 @@ public class XNUtil implements Handler.Callback {
         
         // Counts as connected only when Wi-Fi is enabled and the IP is nonzero. A null connection
         // info counts as IP 0.
-        WifiManager wm = (WifiManager)AppActivity.SInstance.getSystemService("wifi");
+        WifiManager wm = (WifiManager)AppActivity.SInstance.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wi = wm.getConnectionInfo();
         
         int ipaddress = 0;
@@ -355,7 +356,7 @@ public class XNUtil implements Handler.Callback {
 		    	AppActivity.SInstance.sendNotification(msg.getData().getInt("time"), msg.getData().getString("msg"));
 		    	break;
 		    case Msg_Clipboard_Set:
-		    	((android.text.ClipboardManager)AppActivity.SInstance.getSystemService("clipboard")).setText(msg.getData().getString("Text"));
+		    	((android.text.ClipboardManager)AppActivity.SInstance.getSystemService(Context.CLIPBOARD_SERVICE)).setText(msg.getData().getString("Text"));
 		    	break;
 		    case Msg_OpenUrl:
 		    	AppActivity.SInstance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(msg.getData().getString("url"))));
