@@ -79,8 +79,7 @@ public class XnDevice{
 	public static String getUUID() {
 		// The preference value wins. The file only restores it when the preference is empty, and
 		// is rewritten when missing or different.
-		String uuid = "";
-		uuid = Cocos2dxHelper.getStringForKey(mUUIDKey, "");
+		String uuid = Cocos2dxHelper.getStringForKey(mUUIDKey, "");
 		// This is null when there is no custom directory, no external storage, or nothing could be
 		// read.
 		String temp = readFile(mUUIDFileName);

@@ -301,8 +301,7 @@ public class XNUtil implements Handler.Callback {
         WifiInfo wi = wm.getConnectionInfo();
         
         int ipaddress = 0;
-        if(null == wi) ipaddress = 0;
-        else ipaddress = wi.getIpAddress();
+        if(null != wi) ipaddress = wi.getIpAddress();
         if (wm.isWifiEnabled() && ipaddress != 0) {
         	isConnect = true;
         }
