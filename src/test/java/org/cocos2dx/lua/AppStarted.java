@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Base of the job tests: Android (Robolectric) launches AppActivity, then a test plays Lua's part.
+ * Base of the tests: Android (Robolectric) launches AppActivity, then a test plays Lua's part.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppStarted {

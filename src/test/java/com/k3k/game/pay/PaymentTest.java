@@ -29,7 +29,7 @@ import org.cocos2dx.xn.XnDevice;
 import org.json.JSONObject;
 import org.junit.Test;
 
-public class PaymentJobsTest extends AppStarted {
+public class PaymentTest extends AppStarted {
 	private final UCGameSDK sdk = UCGameSDK.defaultSDK();
 
 	private static String now() {

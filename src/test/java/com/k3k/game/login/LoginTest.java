@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppStarted;
 import org.junit.Test;
 
-public class LoginJobsTest extends AppStarted {
+public class LoginTest extends AppStarted {
 	private final UCGameSDK sdk = UCGameSDK.defaultSDK();
 
 	private void initPlat() {
