@@ -140,10 +140,9 @@ public class Login extends BaseLogin {
 							    });	
 		                		ucSdkShowFloatButton(true);
 		                		loginFlag = 0;
-			                }
-			                // Any other status (-600 when the user closed the dialog) also ends
-			                // this login, so a later login call may retry.
-			                if(statuscode!=0){
+			                } else {
+			                	// Any other status (-600 when the user closed the dialog) also ends
+			                	// this login, so a later login call may retry.
 								loginFlag = 0;
 			                }
 			            }			
